@@ -70,6 +70,10 @@ public abstract class AbstractScope implements ExtendedScope {
         }
     }
 
+    public Object resolveContextualObject(String key) {
+        return null;
+    }
+
     /**
      * @return The current scope state or null if not available
      */
