@@ -24,6 +24,10 @@ abstract class RuntimeTest {
 
 	@AfterEach
 	void closeSession() {
+		closeCurrent();
+	}
+
+	static void closeCurrent() {
 		if (Process.getCurrentSession() != null) {
 			Process.getCurrentSession().close();
 		}
