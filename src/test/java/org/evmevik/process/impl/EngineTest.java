@@ -54,7 +54,6 @@ class EngineTest extends RuntimeTest {
 	}
 
 	static String run(int amount) {
-		closeCurrent();
 		ProcessEngine engine = open().getEngine();
 		ProcessInstance pi = engine.createProcessInstance(MODEL, Map.of("amount", amount));
 		assertFalse(engine.isStarted(pi));

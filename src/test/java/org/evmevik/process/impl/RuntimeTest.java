@@ -13,7 +13,9 @@ abstract class RuntimeTest {
 	static final ClassPathXmlApplicationContext CONTEXT = new ClassPathXmlApplicationContext(
 			"org/evmevik/process/process-context.xml");
 
+	/** Closes the thread's session, as a caller would, and opens a new one. */
 	static ProcessSession open() {
+		closeCurrent();
 		return Process.createSession("default");
 	}
 
