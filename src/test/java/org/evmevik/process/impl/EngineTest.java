@@ -11,6 +11,7 @@ import org.evmevik.process.api.annotation.ActivityExecution;
 import org.evmevik.process.api.annotation.ProcessConversation;
 import org.evmevik.process.api.engine.ProcessEngine;
 import org.evmevik.process.api.entity.ProcessInstance;
+import org.evmevik.process.api.ex.ProcessException;
 import org.evmevik.process.api.log.ProcessLog;
 import org.evmevik.process.api.log.ProcessLogType;
 import org.evmevik.process.api.scope.ProcessAttributeMap;
@@ -71,6 +72,20 @@ class EngineTest extends RuntimeTest {
 	void instanceRunsToTheEndItsAttributesChoose() {
 		assertEquals("endHigh", run(60));
 		assertEquals("endLow", run(10));
+	}
+
+	@Test
+	void decisionConditionNamesTheFlowAndNoFittingFlowFails() {
+		ProcessModelImpl m = new ProcessModelImpl("route", 1);
+		DecisionImpl decide = m.add(new DecisionImpl("decide"));
+		decide.setCondition("${route}");
+		m.add(new BeginStateImpl("begin")).addOutgoingFlow(new FlowImpl("start", decide));
+		decide.addOutgoingFlow(new FlowImpl("a", m.add(new EndStateImpl("endA"))));
+		decide.addOutgoingFlow(new FlowImpl("b", m.add(new EndStateImpl("endB"))));
+		ProcessEngine engine = open().getEngine();
+		assertEquals("endB", engine.executeNextActivity(engine.createProcessInstance(deploy(m), Map.of("route", "b"))).getName());
+		ProcessInstance pi = engine.createProcessInstance(m, Map.of("route", "c"));
+		assertThrows(ProcessException.class, () -> engine.executeNextActivity(pi));
 	}
 
 	@Test

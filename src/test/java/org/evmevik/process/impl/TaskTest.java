@@ -65,6 +65,15 @@ class TaskTest extends RuntimeTest {
 	}
 
 	@Test
+	void taskInheritingTheStateReturnsToIt() {
+		ProcessModelImpl model = model("inherit", null);
+		((TaskImpl) model.getElement("approve")).setInheritState(true);
+		ProcessInstance pi = start(model);
+		BranchTest.complete(pi);
+		assertEquals("begin", pi.getCurrentElement());
+	}
+
+	@Test
 	void openTasksArePaged() {
 		ProcessModelImpl model = model("paged", null);
 		for (int i = 0; i < 3; i++) {

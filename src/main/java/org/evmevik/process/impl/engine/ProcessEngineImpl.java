@@ -159,7 +159,7 @@ public class ProcessEngineImpl implements ProcessEngine {
 	}
 
 	public Element executeActivity(String elementId, ProcessInstance processInstance) {
-		return executeActivity(getProcessModel(processInstance).searchActivity(elementId), processInstance);
+		return executeActivity((Activity) getProcessModel(processInstance).getElement(elementId), processInstance);
 	}
 
 	public Element executeActivity(Activity activity, ProcessInstance processInstance) {
