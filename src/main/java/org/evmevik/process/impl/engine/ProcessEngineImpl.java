@@ -28,6 +28,7 @@ import org.evmevik.process.api.model.Timeout;
 import org.evmevik.process.api.session.ProcessSession;
 import org.evmevik.process.api.task.MutableProcessTask;
 import org.evmevik.process.api.task.ProcessTask;
+import org.evmevik.process.api.task.ProcessTaskTrigger;
 import org.evmevik.process.impl.session.ProcessSessionImpl;
 import org.evmevik.process.impl.task.TaskHandlerImpl;
 
@@ -226,8 +227,9 @@ public class ProcessEngineImpl implements ProcessEngine {
 			mutableTask.setCompleted(true);
 			mutableTask.setCompletionDate(new Date());
 			s.getLogHandler().createTaskLog(task, TaskHandlerImpl.ACTION_COMPLETED, null, null, pi, s);
-			if (s.getTaskHandler().getTaskTrigger(task) != null) {
-				s.getTaskHandler().getTaskTrigger(task).taskCompletion(task, pi, s);
+			ProcessTaskTrigger trigger = s.getTaskHandler().getTaskTrigger(task);
+			if (trigger != null) {
+				trigger.taskCompletion(task, pi, s);
 			}
 			Activity meta = task.getMetaData();
 			ActivityExecutor<Activity> executor = s.getActivityExecutorFactory().requestExecutor(meta, s);

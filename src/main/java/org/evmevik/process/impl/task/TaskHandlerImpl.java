@@ -26,8 +26,8 @@ public class TaskHandlerImpl extends ProcessSubModuleImpl implements TaskHandler
 	public static final int ACTION_DELETED = 3;
 
 	private static final Pattern DURATION = Pattern.compile("\\s*(\\d+)\\s*(second|minute|hour|day|week)s?\\s*");
-	private static final long[] UNIT_MILLIS = { 1000L, 60000L, 3600000L, 86400000L, 604800000L };
-	private static final List<String> UNITS = List.of("second", "minute", "hour", "day", "week");
+	private static final Map<String, Long> UNIT_MILLIS = Map.of("second", 1000L, "minute", 60000L, "hour", 3600000L,
+			"day", 86400000L, "week", 604800000L);
 
 	private final Map<String, ProcessTaskTrigger> taskTriggers = new HashMap<>();
 
@@ -42,7 +42,7 @@ public class TaskHandlerImpl extends ProcessSubModuleImpl implements TaskHandler
 		if (!m.matches()) {
 			throw new ProcessException("Not a duration: " + duration);
 		}
-		return Long.parseLong(m.group(1)) * UNIT_MILLIS[UNITS.indexOf(m.group(2))];
+		return Long.parseLong(m.group(1)) * UNIT_MILLIS.get(m.group(2));
 	}
 
 	/** The name of a task action type in the log. */
