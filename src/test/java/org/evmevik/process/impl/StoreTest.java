@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.evmevik.process.api.Process;
 import org.evmevik.process.api.dao.ProcessDao;
 import org.evmevik.process.api.entity.MutableProcessInstance;
 import org.evmevik.process.api.session.ProcessSession;
@@ -34,6 +35,23 @@ class StoreTest extends RuntimeTest {
 		MutableProcessInstance loaded = dao.loadProcessInstance(pi.getPrimaryKey());
 		assertEquals(List.of("a"), loaded.getAttributeMap().get("items"));
 		assertEquals("begin", loaded.getCurrentElement());
+	}
+
+	@Test
+	void sessionStoresEveryInstanceItCreatedOrLoaded() {
+		ProcessSession session = open();
+		long first = session.getEngine().createProcessInstance(MODEL, null).getPrimaryKey();
+		long second = session.getEngine().createProcessInstance(MODEL, null).getPrimaryKey();
+		session = open();
+		MutableProcessInstance loaded = session.getProcessDao().loadProcessInstance(first);
+		assertNotNull(session.getProcessDao().loadProcessInstance(second));
+		loaded.getAttributeMap().put("customer", "ann");
+		session.getProcessDao().loadOpenInstances();
+		assertEquals("ann", session.getELFactory().evaluateELExpression("${customer}", session, String.class));
+		session.createCommentLog("checked", null);
+		ProcessDao dao = open().getProcessDao();
+		assertEquals("ann", ((MutableProcessInstance) dao.loadProcessInstance(first)).getAttributeMap().get("customer"));
+		assertEquals(1, Process.getCurrentSession().getLogHandler().getProcessComments(loaded).size());
 	}
 
 	@Test

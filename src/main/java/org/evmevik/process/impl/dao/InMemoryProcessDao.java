@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -28,6 +30,7 @@ import org.evmevik.process.api.log.TransitionLog;
 import org.evmevik.process.api.session.ProcessSession;
 import org.evmevik.process.api.task.ProcessTask;
 import org.evmevik.process.api.task.TaskDao;
+import org.evmevik.process.impl.session.ProcessSessionImpl;
 
 /** The in-memory store of instances, attributes, logs, tasks and jobs; it is every sub module's DAO. */
 public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTask>, JobQueueDao {
@@ -37,6 +40,7 @@ public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTa
 	private final Map<Long, ProcessTask> tasks = new ConcurrentSkipListMap<>();
 	private final Map<Long, MutableProcessJob> jobs = new ConcurrentSkipListMap<>();
 	private final List<ProcessLog> logs = new CopyOnWriteArrayList<>();
+	private final Map<ProcessSession, Set<MutableProcessInstance>> work = new ConcurrentHashMap<>();
 
 	/** A new primary key. */
 	public long nextId() {
@@ -82,7 +86,18 @@ public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTa
 
 	private List<MutableProcessInstance> load(Predicate<MutableProcessInstance> filter) {
 		List<MutableProcessInstance> result = instances.values().stream().filter(filter).collect(Collectors.toList());
-		result.forEach(pi -> pi.getAttributeMap().postLoadState(pi, this));
+		ProcessSessionImpl session = ProcessSessionImpl.current();
+		for (MutableProcessInstance pi : result) {
+			if (work.values().stream().noneMatch(held -> held.contains(pi))) {
+				pi.getAttributeMap().postLoadState(pi, this);
+			}
+			if (session != null && work.containsKey(session)) {
+				hold(session, pi);
+				if (session.getProcessInstance() == null) {
+					session.setProcessInstance(pi);
+				}
+			}
+		}
 		return result;
 	}
 
@@ -119,17 +134,27 @@ public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTa
 	}
 
 	public void sessionStarted(ProcessSession session) {
+		work.put(session, ConcurrentHashMap.newKeySet());
 	}
 
-	/** Persists the tree of the session's instance. */
-	public void sessionClosing(ProcessSession session) {
-		ProcessInstance pi = session.getProcessInstance();
-		if (pi != null) {
-			while (pi.getParent() != null) {
-				pi = pi.getParent();
-			}
-			persist((MutableProcessInstance) pi);
+	/** Adds the instance to the open session's unit of work. */
+	public void hold(ProcessSession session, MutableProcessInstance pi) {
+		Set<MutableProcessInstance> held = work.get(session);
+		if (held != null) {
+			held.add(pi);
 		}
+	}
+
+	/** Persists the tree of each instance the session held. */
+	public void sessionClosing(ProcessSession session) {
+		Set<MutableProcessInstance> held = work.remove(session);
+		if (held != null) {
+			held.stream().map(InMemoryProcessDao::root).distinct().forEach(this::persist);
+		}
+	}
+
+	private static MutableProcessInstance root(ProcessInstance pi) {
+		return (MutableProcessInstance) (pi.getParent() == null ? pi : root(pi.getParent()));
 	}
 
 	private void persist(MutableProcessInstance pi) {

@@ -32,6 +32,7 @@ import org.evmevik.process.api.session.ProcessSession;
 import org.evmevik.process.api.setup.ProcessSetup;
 import org.evmevik.process.api.task.TaskHandler;
 import org.evmevik.process.api.thread.ThreadService;
+import org.evmevik.process.impl.dao.InMemoryProcessDao;
 import org.evmevik.process.impl.lock.LockHandlerImpl;
 import org.evmevik.scopes.core.ScopeState;
 import org.evmevik.scopes.core.ThreadScope;
@@ -58,9 +59,10 @@ public class ProcessSessionImpl implements ProcessSession {
 		return processInstance;
 	}
 
-	/** Binds the instance the session works on. */
+	/** Binds the instance the session works on; it joins the session's unit of work. */
 	public void setProcessInstance(MutableProcessInstance processInstance) {
 		this.processInstance = processInstance;
+		((InMemoryProcessDao) getProcessDao()).hold(this, processInstance);
 	}
 
 	public ProcessModel getProcessModel() {
