@@ -70,5 +70,7 @@ class ScopesTest {
 		assertEquals(1, state.get("k"));
 		assertEquals("b", state.switchStateId("c", true));
 		assertNull(state.get("k"));
+		state.setSubStateId("call-1");
+		assertEquals("call-1", state.setSubStateId("call-2"));
 	}
 }

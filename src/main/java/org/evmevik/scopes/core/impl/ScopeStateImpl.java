@@ -71,8 +71,9 @@ public class ScopeStateImpl implements ScopeState {
     }
 
     public String setSubStateId(String subStateId) {
+        String old = this.subStateId;
         this.subStateId = subStateId;
-        return this.stateId;
+        return old;
     }
 
     public String getSubStateId() {
