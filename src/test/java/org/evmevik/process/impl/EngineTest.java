@@ -109,7 +109,7 @@ class EngineTest extends RuntimeTest {
 				l -> l.getType() == ProcessLogType.TRANSITION));
 		assertEquals("Transition decide -> endLow", transitions.get(0));
 		assertEquals(4, transitions.size());
-		assertEquals(4, session.getLogHandler().getProcessTransitions(pi).size());
+		assertEquals(transitions, texts(session.getLogHandler().getProcessTransitions(pi)));
 	}
 
 	static List<String> texts(List<? extends ProcessLog> logs) {

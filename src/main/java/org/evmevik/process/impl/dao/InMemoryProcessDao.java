@@ -187,7 +187,9 @@ public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTa
 	}
 
 	public List<? extends TransitionLog> getProcessTransitions(ProcessInstance processInstance) {
-		return logs(processInstance, TransitionLog.class);
+		List<TransitionLog> result = logs(processInstance, TransitionLog.class);
+		Collections.reverse(result);
+		return result;
 	}
 
 	public List<? extends ProcessLog> getProcessLogs(ProcessLogType processType, ProcessInstance processInstance) {
