@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.evmevik.process.api.entity.ProcessInstance;
 import org.evmevik.process.api.ex.ProcessException;
@@ -82,6 +83,8 @@ class TaskTest extends RuntimeTest {
 		List<? extends ProcessTask> all = open().getTaskHandler().getOpenTasks(new DataAccessRestrictionImpl(0, 0));
 		List<? extends ProcessTask> page = open().getTaskHandler().getOpenTasks(new DataAccessRestrictionImpl(1, 2));
 		assertEquals(all.subList(1, 3), page);
+		CompletableFuture.runAsync(() -> open().assureObjectLock(all.get(0), null)).join();
+		assertEquals(all.subList(1, 2), open().getTaskHandler().getOpenTasks(new DataAccessRestrictionImpl(0, 1)));
 	}
 
 	@Test

@@ -215,7 +215,12 @@ public class InMemoryProcessDao implements ProcessDao, LogDao, TaskDao<ProcessTa
 	}
 
 	public List<ProcessTask> getOpenTasks(DataAccessRestriction restriction) {
-		return tasks.values().stream().filter(t -> !t.isCompleted())
+		return getOpenTasks(restriction, t -> true);
+	}
+
+	/** The unfinished tasks that pass the filter, paged by the restriction. */
+	public List<ProcessTask> getOpenTasks(DataAccessRestriction restriction, Predicate<ProcessTask> filter) {
+		return tasks.values().stream().filter(t -> !t.isCompleted() && filter.test(t))
 				.skip(restriction.isPaging() ? restriction.getBeginRowIndex() : 0)
 				.limit(restriction.isPaging() ? restriction.getMaxResults() : Long.MAX_VALUE).collect(Collectors.toList());
 	}

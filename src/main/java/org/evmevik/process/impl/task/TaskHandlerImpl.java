@@ -7,9 +7,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.evmevik.process.api.Process;
 import org.evmevik.process.api.dao.DataAccessRestriction;
 import org.evmevik.process.api.entity.ProcessInstance;
 import org.evmevik.process.api.ex.ProcessException;
+import org.evmevik.process.api.lock.LockHandler;
 import org.evmevik.process.api.model.Task;
 import org.evmevik.process.api.session.ProcessSession;
 import org.evmevik.process.api.task.ProcessTask;
@@ -30,6 +32,7 @@ public class TaskHandlerImpl extends ProcessSubModuleImpl implements TaskHandler
 			"day", 86400000L, "week", 604800000L);
 
 	private final Map<String, ProcessTaskTrigger> taskTriggers = new HashMap<>();
+	private LockHandler lockHandler;
 
 	/** The triggers by task class ({@link Task#getTaskClass()}). */
 	public void setTaskTriggers(Map<String, ProcessTaskTrigger> taskTriggers) {
@@ -85,12 +88,26 @@ public class TaskHandlerImpl extends ProcessSubModuleImpl implements TaskHandler
 		session.getLogHandler().createTaskLog(pt, ACTION_DELETED, null, null, pi, session);
 	}
 
+	public void setLockHandler(LockHandler lockHandler) {
+		this.lockHandler = lockHandler;
+	}
+
 	public List<? extends ProcessTask> getTasksForInstance(ProcessInstance pi, boolean open, ProcessSession session) {
-		return getDao().getTasksForInstance(pi, open);
+		List<ProcessTask> tasks = getDao().getTasksForInstance(pi, open);
+		if (open) {
+			tasks.removeIf(t -> lockedByOther(t, session));
+		}
+		return tasks;
 	}
 
 	public List<? extends ProcessTask> getOpenTasks(DataAccessRestriction restriction) {
-		return getDao().getOpenTasks(restriction);
+		ProcessSession session = Process.getCurrentSession();
+		return getDao().getOpenTasks(restriction, t -> !lockedByOther(t, session));
+	}
+
+	/** Whether the task is locked by a session other than the given one. */
+	private boolean lockedByOther(ProcessTask task, ProcessSession session) {
+		return lockHandler.isLocked(task) && (session == null || !session.hasObjectLock(task));
 	}
 
 	public ProcessTaskTrigger getTaskTrigger(ProcessTask pt) {
