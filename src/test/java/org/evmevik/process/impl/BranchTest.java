@@ -3,6 +3,7 @@ package org.evmevik.process.impl;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Map;
 
 import org.evmevik.process.api.entity.ProcessInstance;
 import org.evmevik.process.api.session.ProcessSession;
@@ -20,6 +21,7 @@ class BranchTest extends RuntimeTest {
 		m.add(new BeginStateImpl("begin")).addOutgoingFlow(new FlowImpl("start", fork));
 		for (String name : List.of("left", "right")) {
 			TaskImpl task = m.add(new TaskImpl(name));
+			task.setAssignee("${packer}");
 			fork.addOutgoingFlow(new FlowImpl(name, task));
 			task.addOutgoingFlow(new FlowImpl("toJoin", join));
 		}
@@ -29,7 +31,7 @@ class BranchTest extends RuntimeTest {
 
 	static ProcessInstance start(ProcessModelImpl model) {
 		ProcessSession session = open();
-		ProcessInstance pi = session.getEngine().createProcessInstance(model, null);
+		ProcessInstance pi = session.getEngine().createProcessInstance(model, Map.of("packer", "max"));
 		session.getEngine().executeNextActivity(pi);
 		return pi;
 	}
@@ -43,6 +45,10 @@ class BranchTest extends RuntimeTest {
 	void synchronizedJoinWaitsForAllBranches() {
 		ProcessInstance pi = start(forkModel("syncFork", true));
 		assertEquals(2, pi.getChildren().size());
+		ProcessTask task = open().getTaskHandler().getTasksForInstance(pi.getChildren().get(0), true, null).get(0);
+		assertEquals("max", task.getAssignee());
+		pi.getChildren().get(0).getAttributeMap().put("packer", "tom");
+		assertEquals("max", pi.getAttributeMap().get("packer"));
 		assertEquals("fork", pi.getCurrentElement());
 		complete(pi.getChildren().get(0));
 		assertEquals("fork", pi.getCurrentElement());

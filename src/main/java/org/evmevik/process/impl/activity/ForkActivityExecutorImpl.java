@@ -26,6 +26,8 @@ public class ForkActivityExecutorImpl extends ActivityExecutorImpl<Fork> impleme
 		MutableProcessInstance branch = (MutableProcessInstance) engine.createChildProcessInstance(processInstance, fork,
 				session.getProcessModel(processInstance));
 		branch.setCurrentElement(fork.getName());
+		processInstance.getAttributeMap().getState().entrySet()
+				.forEach(e -> branch.getAttributeMap().put(e.getKey(), e.getValue()));
 		engine.follow(flow, branch);
 		return branch;
 	}
